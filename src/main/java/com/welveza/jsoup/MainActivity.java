@@ -83,8 +83,10 @@ public class MainActivity extends AppCompatActivity {
     private String lastlist91,lastlist92,lastlist93,lastlist94,lastlist95,lastlist96,lastlist97;
     private String lastlist101,lastlist102,lastlist103,lastlist104,lastlist105,lastlist106,lastlist107;
 
-    private String numjsoup = "https://dhlottery.co.kr/gameResult.do?method=statByNumber";
-    private String listjsoup = "https://dhlottery.co.kr/gameResult.do?method=statByColor";
+    // The system property lotto.server (scheme, host and port) points both pages at another server.
+    private String server = System.getProperty("lotto.server", "https://dhlottery.co.kr");
+    private String numjsoup = server + "/gameResult.do?method=statByNumber";
+    private String listjsoup = server + "/gameResult.do?method=statByColor";
 
     /**
      * This array is indexed by number minus one: entry 0 is the image for 1 and entry 44 is the

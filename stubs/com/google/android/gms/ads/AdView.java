@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' banner (an ad service, not rebuilt): an empty View that shows no ad
+// and calls no server.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {}
+}

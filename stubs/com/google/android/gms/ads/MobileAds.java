@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): initialising calls no server.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {}
+}
