@@ -67,6 +67,12 @@ public class MainActivityTest {
         System.clearProperty("lotto.server");
     }
 
+    /** Calls the listener that MainActivity set on swipelayout, as a pull down would. */
+    private static void refresh(MainActivity activity) {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipelayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+    }
+
     @Test
     public void startShowsTheFourTabs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -133,8 +139,7 @@ public class MainActivityTest {
         fetch(executor);
         Files.write(draws, (DRAWS + "1012 9 10 11 12 13 45 44\n").getBytes(StandardCharsets.UTF_8));
 
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipelayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        refresh(activity);
         assertEquals("데이터를 갱신하는 중입니다.", ShadowToast.getTextOfLatestToast());
         fetch(executor);
 
@@ -150,8 +155,7 @@ public class MainActivityTest {
         fetch(executor);
         server.stop(0);
 
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipelayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        refresh(activity);
         fetch(executor);
         assertEquals("1011회 3 14 25 31 36 43 2", row(activity, 1));
         assertEquals("3", text(activity, "tnum45"));

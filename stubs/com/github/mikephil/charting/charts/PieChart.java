@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart library's PieChart (a chart renderer, not served here): a View that
-// keeps the settings and the data it is given and draws nothing.
+// keeps the description and the data it is given and draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
