@@ -205,7 +205,6 @@ public class MainActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(true);
                 Toast.makeText(getApplicationContext(), "데이터를 갱신하는 중입니다.", Toast.LENGTH_SHORT).show();
                 new JsoupAsyncTask().execute();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -398,6 +397,8 @@ public class MainActivity extends AppCompatActivity {
      * only in onPostExecute, which runs on the UI thread after doInBackground returns.
      */
     private class JsoupAsyncTask extends AsyncTask<Void, Void, Void>{
+        private boolean failed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -536,8 +537,9 @@ public class MainActivity extends AppCompatActivity {
 
             }catch (IOException e){
                 // After a caught IOException the task still returns normally. onPostExecute
-                // therefore runs and redraws with the old or default values.
+                // therefore runs, says so and redraws the lists with the old or default values.
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -547,7 +549,9 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             // These setters read the fields written in doInBackground. They run here because views
             // may only be changed on the UI thread.
-            setPieChart();
+            swipeRefreshLayout.setRefreshing(false);
+            if (failed) Toast.makeText(getApplicationContext(), "데이터를 받아오지 못했습니다.", Toast.LENGTH_SHORT).show();
+            else setPieChart();
             setTableLayout();
             setLottoList();
         }
