@@ -415,8 +415,8 @@ public class MainActivity extends AppCompatActivity {
                 // fields, so only the values from the last matching table survive the loop. If
                 // nothing matches, the fields keep their previous values, which are zero on the
                 // first run.
-                Elements tnum = doc.select(".tbl_data_col");
-                for (Element elementnum : tnum){
+                Elements numtables = doc.select(".tbl_data_col");
+                for (Element elementnum : numtables){
                     Elements Num = elementnum.select("td");
                     // Each number takes three td cells in the matched table, and its count is the
                     // third of them. So number n is read from index 3*(n-1)+2: number 1 comes from
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity {
                     tablenumsumall = tablenumsum1+tablenumsum2+tablenumsum3+tablenumsum4+tablenumsum5;
                 }
 
-                Elements tnum2 = doc2.select(".tbl_data_col");
-                for (Element element : tnum2){
+                Elements listtables = doc2.select(".tbl_data_col");
+                for (Element element : listtables){
                     // Cells and balls are selected separately from the same table. Their indexes
                     // therefore advance at different strides, four cells and seven balls per
                     // round.
